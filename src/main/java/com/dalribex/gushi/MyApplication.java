@@ -9,6 +9,7 @@ import android.app.Application;
 
 import com.dalribex.gushi.bean.GuoShiEntity;
 import com.dalribex.gushi.bean.SimpleEntity;
+import com.dalribex.gushi.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -55,5 +56,7 @@ public class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        mInstance = this;
+        Utils.init(this);
     }
 }

@@ -9,6 +9,7 @@ package com.dalribex.gushi.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -206,6 +207,10 @@ public class DetailActivity extends MyBaseActivity {
             }
 
             if (v.getId() == R.id.image_share) {
+                Intent intent = new Intent(Intent.ACTION_SEND);
+                intent.setType("text/plain");
+                intent.putExtra(Intent.EXTRA_TEXT, shiEntity.getGushi_title() + "\n" + shiEntity.getGushi_author() + "\n\n" + shiEntity.getGushi_zhengwen());
+                startActivity(Intent.createChooser(intent, "分享"));
             }
 
         }

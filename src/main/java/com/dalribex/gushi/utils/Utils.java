@@ -261,11 +261,11 @@ public class Utils {
 			ArrayList<GuoShiEntity> list=new ArrayList<GuoShiEntity>();
 			File m = new File(path.concat(suffix[i]));
 			for (File f : m.listFiles()) {
-				// The read runs on the same pool as this task, and get() blocks until it finishes.
-				// Files inside one directory are therefore read one after another, while this task
-				// holds a worker thread.
+				// The read runs on this task's own thread, so get() never waits for a pool thread
+				// that this and the other group tasks hold; files inside one directory are read one
+				// after another.
 				FutureTask<String> futureTask=new FutureTask<String>(new ReadTxtFileTask(f.getAbsolutePath()));
-				service.submit(futureTask);
+				futureTask.run();
 				String result=futureTask.get();
 				// Groups are told apart only by the first suffix. xiewu files go into xiewu_map
 				// keyed by absolute path and are not added to list or all_data.
@@ -275,7 +275,10 @@ public class Utils {
 				}
 				GuoShiEntity guoShiEntity= check_gushi(result);
 				list.add(guoShiEntity);
-				MyApplication.getInstance().all_data.add(guoShiEntity);
+				// The group tasks add to the one all_data list from several threads at once.
+				synchronized (MyApplication.getInstance().all_data) {
+					MyApplication.getInstance().all_data.add(guoShiEntity);
+				}
 			}
 			// Any group not matched here, such as xiewu, has its per-directory list dropped.
 			if(suffix[0].contains("xiaoxue"))
