@@ -16,6 +16,7 @@ import com.dalribex.gushi.adapter.MyListAdapter;
 import com.dalribex.gushi.bean.GuoShiEntity;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -42,19 +43,26 @@ public class BlankFragment extends Fragment {
         String level = getArguments().getString(ARG_LEVEL);
         Map<String, ArrayList<GuoShiEntity>> levelMap = "chuzhong".equals(level) ? app.chuzhong_map
                 : "gaozhong".equals(level) ? app.gaozhong_map : app.xiaoxue_map;
-        final ArrayList<GuoShiEntity> listdata = levelMap.get(getArguments().getString(ARG_GRADE));
+        ArrayList<GuoShiEntity> listdata = levelMap.get(getArguments().getString(ARG_GRADE));
 
         ListView listView = new ListView(getContext());
         listView.setAdapter(new MyListAdapter(listdata, getContext()));
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        listView.setOnItemClickListener(opensPoem(this, listdata));
+        return listView;
+    }
+
+    /**
+     * A list tap that opens the tapped poem in DetailActivity, by its title.
+     */
+    static AdapterView.OnItemClickListener opensPoem(final Fragment fragment, final List<GuoShiEntity> poems) {
+        return new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent intent = new Intent(getContext(), DetailActivity.class);
-                intent.putExtra("title", listdata.get(position).getGushi_title());
-                startActivity(intent);
+                Intent intent = new Intent(fragment.getContext(), DetailActivity.class);
+                intent.putExtra("title", poems.get(position).getGushi_title());
+                fragment.startActivity(intent);
             }
-        });
-        return listView;
+        };
     }
 
     public interface OnFragmentInteractionListener {

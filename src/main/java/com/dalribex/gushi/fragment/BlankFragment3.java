@@ -1,18 +1,15 @@
 package com.dalribex.gushi.fragment;
 
-import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalribex.gushi.R;
-import com.dalribex.gushi.activity.DetailActivity;
 import com.dalribex.gushi.adapter.MyListAdapter3;
 import com.dalribex.gushi.bean.GuoShiEntity;
 
@@ -39,18 +36,11 @@ public class BlankFragment3 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_list, container, false);
         ((TextView) view.findViewById(R.id.text_title)).setText(getArguments().getString(ARG_TIPS));
-        final ArrayList<GuoShiEntity> listdata = getArguments().getParcelableArrayList(ARG_LIST);
+        ArrayList<GuoShiEntity> listdata = getArguments().getParcelableArrayList(ARG_LIST);
 
         ListView listView = view.findViewById(R.id.list_view);
         listView.setAdapter(new MyListAdapter3(listdata, getContext()));
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent intent = new Intent(getContext(), DetailActivity.class);
-                intent.putExtra("title", listdata.get(position).getGushi_title());
-                startActivity(intent);
-            }
-        });
+        listView.setOnItemClickListener(BlankFragment.opensPoem(this, listdata));
         return view;
     }
 
