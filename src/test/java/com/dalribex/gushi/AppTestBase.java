@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.dalribex.gushi.activity.MainActivity;
 import com.dalribex.gushi.activity.SplashActivity;
+import com.dalribex.gushi.bean.GuoShiEntity;
 import com.dalribex.gushi.utils.Utils;
 
 import org.junit.Before;
@@ -39,6 +40,15 @@ public abstract class AppTestBase {
         }
         assertEquals(pool.getTaskCount(), pool.getCompletedTaskCount());
         app = MyApplication.getInstance();
+    }
+
+    protected GuoShiEntity find(String title) {
+        for (GuoShiEntity poem : app.all_data) {
+            if (poem.getGushi_title().equals(title)) {
+                return poem;
+            }
+        }
+        throw new AssertionError("not a loaded poem: " + title);
     }
 
     protected static Object utilsField(String name) throws Exception {

@@ -35,12 +35,7 @@ public class DetailTest extends AppTestBase {
         MainActivity main = startMain();
         String title = text(main, R.id.text_show2_title);
         DetailActivity detail = clickOpens(main, main.findViewById(R.id.text_show2_author), DetailActivity.class);
-        GuoShiEntity poem = app.all_data.get(0);
-        for (GuoShiEntity entity : app.all_data) {
-            if (entity.getGushi_title().equals(title)) {
-                poem = entity;
-            }
-        }
+        GuoShiEntity poem = find(title);
         assertEquals(title + "\n" + poem.getGushi_author() + "\n\n" + poem.getGushi_zhengwen(), text(detail, R.id.tv_content));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.text_tips_2), ShadowToast.getTextOfLatestToast());
 

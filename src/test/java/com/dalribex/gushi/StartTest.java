@@ -37,15 +37,6 @@ public class StartTest extends AppTestBase {
         assertEquals(find(text(main, R.id.text_show1_title)).getGushi_preview(), text(main, R.id.text_show1_content));
     }
 
-    private GuoShiEntity find(String title) {
-        for (GuoShiEntity poem : app.all_data) {
-            if (poem.getGushi_title().equals(title)) {
-                return poem;
-            }
-        }
-        throw new AssertionError("not a loaded poem: " + title);
-    }
-
     @Test
     public void menuDialogUpdatesAboutAndExit() {
         MainActivity main = startMain();
