@@ -18,14 +18,18 @@ import static org.robolectric.Shadows.shadowOf;
 public class SearchTest extends AppTestBase {
 
     @Test
-    public void searchListsEveryMatchAndATapOpensIt() {
+    public void searchListsEachMatchOnceAndATapOpensIt() {
         MainActivity main = startMain();
-        ((EditText) main.findViewById(R.id.editText)).setText("杜牧");
+        ((EditText) main.findViewById(R.id.editText)).setText("明月");
+        assertEquals(4, ((ListView) clickOpens(main, main.findViewById(R.id.image_search), SouSuoContentActivity.class)
+                .findViewById(R.id.list_view)).getAdapter().getCount());
+        // 李白 is in the author and the body of four poems: the second search lists only its own seven poems.
+        ((EditText) main.findViewById(R.id.editText)).setText("李白");
         SouSuoContentActivity results = clickOpens(main, main.findViewById(R.id.image_search), SouSuoContentActivity.class);
 
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.text_search_result), text(results, R.id.text_title));
         ListView list = results.findViewById(R.id.list_view);
-        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(7, list.getAdapter().getCount());
         DetailActivity detail = tapOpens(results, list, 1, DetailActivity.class);
         assertEquals(app.search_data.get(1).getGushi_title(), detail.getIntent().getStringExtra("title"));
     }

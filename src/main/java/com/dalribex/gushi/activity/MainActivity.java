@@ -285,25 +285,20 @@ public class MainActivity extends MyBaseActivity {
     };
 
     /**
-     * Matches the typed text as a plain substring of the title, author and body in turn; a poem
-     * that matches in several fields is added once per field, so text found in both its title and
-     * body lists it twice. This listener only appends to search_data and does not clear it; empty
-     * input does nothing and opens no screen.
+     * Empties search_data, then adds each poem whose title, author or body holds the typed text
+     * as a plain substring, once even when several fields match; empty input does nothing and
+     * opens no screen.
      */
     private View.OnClickListener onSearchClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             String msg = editText.getEditableText().toString();
             if (!TextUtils.isEmpty(msg)) {
+                MyApplication.getInstance().search_data.clear();
                 for (GuoShiEntity guoShiEntity : MyApplication.getInstance().all_data) {
-                    if (guoShiEntity.getGushi_title().contains(msg)) {
-                        MyApplication.getInstance().search_data.add(guoShiEntity);
-                    }
-                    if (guoShiEntity.getGushi_author().contains(msg)) {
-                        MyApplication.getInstance().search_data.add(guoShiEntity);
-                    }
-
-                    if (guoShiEntity.getGushi_zhengwen().contains(msg)) {
+                    if (guoShiEntity.getGushi_title().contains(msg)
+                            || guoShiEntity.getGushi_author().contains(msg)
+                            || guoShiEntity.getGushi_zhengwen().contains(msg)) {
                         MyApplication.getInstance().search_data.add(guoShiEntity);
                     }
                 }
