@@ -1,6 +1,7 @@
 package com.dalribex.gushi;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -13,10 +14,12 @@ import com.dalribex.gushi.activity.DetailActivity;
 import com.dalribex.gushi.activity.MainActivity;
 import com.dalribex.gushi.activity.ShiRenContentActivity;
 import com.dalribex.gushi.activity.ShiRenSelectorActivity;
+import com.dalribex.gushi.activity.SouSuoContentActivity;
 import com.dalribex.gushi.activity.XieWuActivity;
 import com.dalribex.gushi.activity.XueXiaoContentActivity;
 import com.dalribex.gushi.bean.GuoShiEntity;
 import com.dalribex.gushi.bean.SimpleEntity;
+import com.dalribex.gushi.utils.Utils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -35,14 +38,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class BrowseTest extends AppTestBase {
 
+    /** The one fragment that the screen shows; fails when none or several show. */
     private static Fragment shown(FragmentActivity activity) {
         shadowOf(Looper.getMainLooper()).idle();
+        List<Fragment> shown = new ArrayList<>();
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (!fragment.isHidden()) {
-                return fragment;
+                shown.add(fragment);
             }
         }
-        throw new AssertionError("no fragment shown");
+        assertEquals(1, shown.size());
+        return shown.get(0);
     }
 
     private static List<String> titles(ListView list) {
@@ -115,6 +121,27 @@ public class BrowseTest extends AppTestBase {
         assertEquals(3, titles.size());
         assertTrue(titles.containsAll(Arrays.asList("枫桥夜泊", "春望", "送元二使安西")));
         assertEquals(titles.get(1), tapOpens(tang, list, 1, DetailActivity.class).getIntent().getStringExtra("title"));
+    }
+
+    @Test
+    public void recreatedScreensShowOneListAndSwitchFromIt() throws Exception {
+        Utils.initGuoShiData();
+        Intent tang = new Intent(app, ShiRenContentActivity.class).putExtra("shiren", "shiren");
+        Intent poet = new Intent(app, ShiRenContentActivity.class).putExtra("key", "杜甫");
+        Intent school = new Intent(app, XueXiaoContentActivity.class).putExtra("school", 1);
+        for (Intent intent : Arrays.asList(tang, poet, new Intent(app, SouSuoContentActivity.class), school,
+                new Intent(app, XieWuActivity.class))) {
+            ActivityController<? extends FragmentActivity> controller = Robolectric.buildActivity(
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(FragmentActivity.class), intent).setup();
+            controller.recreate();
+            shown(controller.get());
+            LinearLayout tabs = controller.get().findViewById(R.id.left_option);
+            if (tabs != null) {
+                tabs.getChildAt(2).performClick();
+                shown(controller.get());
+            }
+            controller.pause().stop().destroy();
+        }
     }
 
     @Test

@@ -7,6 +7,7 @@ import com.dalribex.gushi.utils.Utils;
 import org.junit.Test;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -58,5 +59,19 @@ public class LoadingTest extends AppTestBase {
             Files.write(poem.toPath(), shipped);
         }
         assertArrayEquals(shipped, Files.readAllBytes(poem.toPath()));
+    }
+
+    @Test
+    public void aStorageFolderThatCannotBeMadeStopsNoStart() throws Exception {
+        Field path = Utils.class.getDeclaredField("path");
+        path.setAccessible(true);
+        Object shipped = path.get(null);
+        path.set(null, new File(File.createTempFile("gushi", ".txt"), "gushi").getPath());
+        try {
+            Utils.init(app);
+            awaitLoaded();
+        } finally {
+            path.set(null, shipped);
+        }
     }
 }

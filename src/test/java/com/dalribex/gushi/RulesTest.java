@@ -1,5 +1,9 @@
 package com.dalribex.gushi;
 
+import android.view.View;
+import android.widget.TextView;
+
+import com.dalribex.gushi.adapter.MyListAdapter;
 import com.dalribex.gushi.bean.GuoShiEntity;
 import com.dalribex.gushi.bean.SimpleEntity;
 import com.dalribex.gushi.utils.DbHelper;
@@ -65,6 +69,18 @@ public class RulesTest extends AppTestBase {
         assertEquals(poem, same);
         assertEquals(1, new HashSet<>(Arrays.asList(poem, same)).size());
         assertNotEquals(poem, new GuoShiEntity(0, "春晓", "", "", "", "", "", "", "", ""));
+    }
+
+    @Test
+    public void unsetTitleAndAuthorShowTheFallbackAndCompare() {
+        GuoShiEntity unset = new GuoShiEntity();
+        View row = new MyListAdapter(Collections.singletonList(unset), app).getView(0, null, null);
+        String tips = app.getString(R.string.text_tips);
+        assertEquals(tips, ((TextView) row.findViewById(R.id.text_gushi_author)).getText().toString());
+        assertEquals(tips, ((TextView) row.findViewById(R.id.text_gushi_title)).getText().toString());
+        assertEquals(unset, new GuoShiEntity());
+        assertNotEquals(unset, app.all_data.get(0));
+        assertEquals(2, new HashSet<>(Arrays.asList(unset, app.all_data.get(0))).size());
     }
 
     @Test

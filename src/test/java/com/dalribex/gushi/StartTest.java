@@ -9,6 +9,7 @@ import com.dalribex.gushi.activity.MainActivity;
 import com.dalribex.gushi.bean.GuoShiEntity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -35,6 +36,10 @@ public class StartTest extends AppTestBase {
         GuoShiEntity big = find(text(main, R.id.text_gushi_title));
         assertEquals(big.getGushi_zhengwen(), text(main, R.id.text_gushi_preview));
         assertEquals(find(text(main, R.id.text_show1_title)).getGushi_preview(), text(main, R.id.text_show1_content));
+
+        // With no poems loaded the home screen still opens.
+        app.all_data.clear();
+        Robolectric.buildActivity(MainActivity.class).setup();
     }
 
     @Test

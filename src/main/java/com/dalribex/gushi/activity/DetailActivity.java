@@ -193,8 +193,8 @@ public class DetailActivity extends MyBaseActivity {
                 }
 
                 // The whole collected list is saved each time, not just the new poem; the icon and
-                // toast change only when saveAll reports success, while the poem stays in the
-                // in-memory list either way.
+                // toast change only when saveAll reports success, and a poem that could not be saved
+                // leaves the in-memory list again, so the next tap tries once more.
                 MyApplication.getInstance().collect_data.add(shiEntity);
 
                 DbHelper dbHelper = DbHelper.getInstance(DetailActivity.this);
@@ -203,6 +203,8 @@ public class DetailActivity extends MyBaseActivity {
                 if (succeed) {
                     Toast.makeText(DetailActivity.this.getApplicationContext(), "收藏成功！", Toast.LENGTH_SHORT).show();
                     image_star.setImageResource(R.mipmap.collect_succeed);
+                } else {
+                    MyApplication.getInstance().collect_data.remove(shiEntity);
                 }
             }
 

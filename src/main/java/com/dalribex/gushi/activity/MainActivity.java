@@ -61,6 +61,7 @@ public class MainActivity extends MyBaseActivity {
     private Context mContext;
     private EditText editText;
     private ImageView image_star;
+    private AlertDialog menuDialog;
 
 
     /**
@@ -209,8 +210,8 @@ public class MainActivity extends MyBaseActivity {
                     intent.putExtra("key", "key");
                     MainActivity.this.startActivity(intent);
                     break;
-                // The dialog is not kept in a field, so nothing here dismisses it after one of its
-                // buttons is clicked.
+                // The dialog is kept in menuDialog so that the exit button can dismiss it; the other
+                // buttons leave it open.
                 case R.id.image_menu:
                     AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
                     View view = LayoutInflater.from(MainActivity.this).inflate(R.layout.layout_content_view, null);
@@ -225,7 +226,8 @@ public class MainActivity extends MyBaseActivity {
                     btn_exit.setOnClickListener(mOnClickListener);
 
                     builder.setView(view);
-                    builder.create().show();
+                    menuDialog = builder.create();
+                    menuDialog.show();
                     break;
                 // These three entries open the same activity and differ only in the school extra:
                 // 0, 1 or 2.
@@ -277,6 +279,7 @@ public class MainActivity extends MyBaseActivity {
                 // Finishes only this activity; the back-key path further down also calls
                 // System.exit.
                 case R.id.btn_exit:
+                    menuDialog.dismiss();
                     MainActivity.this.finish();
                     break;
             }
@@ -310,12 +313,14 @@ public class MainActivity extends MyBaseActivity {
 
     /**
      * Runs on every return to this screen: the search box is emptied, then UpdateUtils is asked to
-     * update. editText is set in initView, so this relies on onCreate having reached it.
+     * update. editText is set in initView, which onCreate skips when there are no poems to draw.
      */
     @Override
     protected void onResume() {
         super.onResume();
-        editText.setText("");
+        if (editText != null) {
+            editText.setText("");
+        }
         UpdateUtils.getInstance(this).update();
     }
 

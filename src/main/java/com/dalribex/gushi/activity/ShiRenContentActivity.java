@@ -59,11 +59,14 @@ public class ShiRenContentActivity extends MyBaseActivity implements BlankFragme
                 entity1.setPreview(entity.getGushi_preview());
                 listdata.add(entity1);
             }
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-            // The fragment is added, not replaced, and gets a fixed title string with "2" as its
-            // third argument, as in the other branch.
-            fragmentTransaction.add(R.id.fragment_container, BlankFragment2.newInstance(listdata, "唐诗", "2"));
-            fragmentTransaction.commit();
+            // A recreated screen keeps the fragment that the fragment manager restored.
+            if (savedInstanceState == null) {
+                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                // The fragment is added, not replaced, and gets a fixed title string with "2" as its
+                // third argument, as in the other branch.
+                fragmentTransaction.add(R.id.fragment_container, BlankFragment2.newInstance(listdata, "唐诗", "2"));
+                fragmentTransaction.commit();
+            }
         } else {
             shiren_name = getIntent().getStringExtra("key");
             Set<String> keys = MyApplication.getInstance().shiren_zuoping_data.keySet();
@@ -88,10 +91,12 @@ public class ShiRenContentActivity extends MyBaseActivity implements BlankFragme
                 }
                 listdata.add(entity);
             }
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-            // The poet name from the intent becomes the fragment title.
-            fragmentTransaction.add(R.id.fragment_container, BlankFragment2.newInstance(listdata, shiren_name, "2"));
-            fragmentTransaction.commit();
+            if (savedInstanceState == null) {
+                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                // The poet name from the intent becomes the fragment title.
+                fragmentTransaction.add(R.id.fragment_container, BlankFragment2.newInstance(listdata, shiren_name, "2"));
+                fragmentTransaction.commit();
+            }
             //初始化广告条
             BannerUtils.initBanner(this, R.id.linearId,"YOUR_APP_ID","YOUR_BANNER_POS_ID");
         }

@@ -43,11 +43,14 @@ public class SouSuoContentActivity extends MyBaseActivity implements BlankFragme
             tips = getResources().getString(R.string.text_search_result);
         }
 
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        // The chosen list and heading go to the fragment together, so the heading always matches
-        // the data source.
-        fragmentTransaction.add(R.id.fragment_container, BlankFragment3.newInstance(listdata, tips));
-        fragmentTransaction.commit();
+        // A recreated screen keeps the fragment that the fragment manager restored.
+        if (savedInstanceState == null) {
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            // The chosen list and heading go to the fragment together, so the heading always matches
+            // the data source.
+            fragmentTransaction.add(R.id.fragment_container, BlankFragment3.newInstance(listdata, tips));
+            fragmentTransaction.commit();
+        }
 
         image_close = (ImageView) findViewById(R.id.image_close);
         image_close.setOnClickListener(new View.OnClickListener() {

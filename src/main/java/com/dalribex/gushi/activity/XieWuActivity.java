@@ -68,10 +68,16 @@ public class XieWuActivity extends MyBaseActivity implements BlankFragment2.OnFr
         initData();
         initView();
 
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        // The assignment inside add records the first fragment as the current one.
-        fragmentTransaction.add(R.id.fragment_container, mTempFragment = blankFragment2s[0]);
-        fragmentTransaction.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            // The assignment inside add records the first fragment as the current one.
+            fragmentTransaction.add(R.id.fragment_container, mTempFragment = blankFragment2s[0]);
+            fragmentTransaction.commit();
+        } else {
+            // A recreated screen keeps the fragments that the fragment manager restored, and the
+            // one it shows is the current one.
+            mTempFragment = (BlankFragment2) restoredShownFragment();
+        }
 
         //初始化广告条
         BannerUtils.initBanner(this, R.id.linearId,"YOUR_APP_ID","YOUR_BANNER_POS_ID");

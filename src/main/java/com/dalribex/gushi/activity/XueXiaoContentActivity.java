@@ -93,10 +93,16 @@ public class XueXiaoContentActivity extends MyBaseActivity implements BlankFragm
             left_option.addView(button);
         }
 
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        // The start page is added directly and becomes mTempFragment, which later switches hide.
-        fragmentTransaction.add(R.id.fragment_container, mTempFragment);
-        fragmentTransaction.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            // The start page is added directly and becomes mTempFragment, which later switches hide.
+            fragmentTransaction.add(R.id.fragment_container, mTempFragment);
+            fragmentTransaction.commit();
+        } else {
+            // A recreated screen keeps the pages that the fragment manager restored, and the one it
+            // shows is the current page.
+            mTempFragment = (BlankFragment) restoredShownFragment();
+        }
         //初始化广告条
         BannerUtils.initBanner(this, R.id.linearId,"YOUR_APP_ID","YOUR_BANNER_POS_ID");
     }

@@ -2,6 +2,7 @@ package com.dalribex.gushi.bean;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
 
 /**
  * Parcelable entity. Two entities are equal when their titles are equal.
@@ -106,12 +107,10 @@ public class GuoShiEntity implements Parcelable {
     }
 
     public String getGushi_title() {
-        // A side effect: if the trimmed title exceeds 20 characters, the field is overwritten with
-        // its first 20. For example, 25 characters become 20, and later reads and parceling see
-        // only the shortened value.
-        String title = gushi_title.trim();
-        if (title.length() > 20) {
-            gushi_title = title.substring(0, 20);
+        // A trimmed title over 20 characters is read as its first 20, for example 25 characters
+        // become 20; the field keeps the whole title for parceling. An unset title reads as null.
+        if (gushi_title != null && gushi_title.trim().length() > 20) {
+            return gushi_title.trim().substring(0, 20);
         }
         return gushi_title;
     }
@@ -126,14 +125,14 @@ public class GuoShiEntity implements Parcelable {
         GuoShiEntity other = (GuoShiEntity) o;
         // Equality uses only the title getter. Two poems with the same first 20 title characters
         // count as duplicates, for example in a HashSet.
-        return this.getGushi_title().equals(other.getGushi_title());
+        return TextUtils.equals(this.getGushi_title(), other.getGushi_title());
     }
 
     @Override
     public int hashCode() {
         // Uses the same getter as equals so equal objects hash alike. The getter may shorten the
-        // title first.
-        return this.getGushi_title().hashCode();
+        // title first; an unset title hashes as 0.
+        return this.getGushi_title() == null ? 0 : this.getGushi_title().hashCode();
     }
 
     public void setGushi_title(String gushi_title) {
@@ -141,11 +140,10 @@ public class GuoShiEntity implements Parcelable {
     }
 
     public String getGushi_author() {
-        // The same 20-character cut as the title: a 30-character author is stored as its first 20
-        // characters after this read.
-        String author = gushi_author.trim();
-        if (author.length() > 20) {
-            gushi_author = author.substring(0, 20);
+        // The same 20-character cut as the title: a 30-character author is read as its first 20
+        // characters, and the field keeps it whole. An unset author reads as null.
+        if (gushi_author != null && gushi_author.trim().length() > 20) {
+            return gushi_author.trim().substring(0, 20);
         }
         return gushi_author;
     }

@@ -104,11 +104,14 @@ public class Utils {
 			if(!TextUtils.isEmpty(c)){
 				SimpleEntity guoShiEntity=new SimpleEntity();
 				int index=c.indexOf("\n");
+				// An entry of one line is all title.
+				if(index<0)
+					index=c.length();
 				zuozhe=c.substring(0,index);
-				// preview starts with the newline itself and is then cut to as many characters as
-				// the title has.
+				// preview starts with the newline itself and is then cut to at most as many
+				// characters as the title has.
 				preview=c.substring(index,c.length());
-				preview=preview.substring(0, index);
+				preview=preview.substring(0, Math.min(index, preview.length()));
 				guoShiEntity.setTitle(zuozhe);
 				guoShiEntity.setPreview(preview);
 				guoShiEntity.setZhengwen(c);
@@ -121,9 +124,9 @@ public class Utils {
 	
 	/**复制asset文件到指定路径**/
 	public static void copyBigDataToSD(String strOutFileName) {
-		try {
-			OutputStream myOutput = new FileOutputStream(strOutFileName);
-			InputStream myInput = sContext.getAssets().open("gushi.zip");
+		// Both streams are closed however the copy ends.
+		try (OutputStream myOutput = new FileOutputStream(strOutFileName);
+				InputStream myInput = sContext.getAssets().open("gushi.zip")) {
 			byte[] buffer = new byte[1024];
 			int length = myInput.read(buffer);
 			// Copying stops once read returns 0 or -1.
@@ -132,10 +135,10 @@ public class Utils {
 				length = myInput.read(buffer);
 			}
 			myOutput.flush();
-			myInput.close();
-			myOutput.close();
 
 		} catch (Exception e) {
+			// A partial copy is deleted, so that the next start copies the archive again.
+			new File(strOutFileName).delete();
 			Log.e(sContext.getPackageName(), e.getMessage());
 		}
 
@@ -166,6 +169,7 @@ public class Utils {
 					e.printStackTrace();
 				}
 				content = sb.toString();
+				reader.close();
 			} catch (FileNotFoundException e) {
 				Log.d("TestFile", "The File doesn't not exist.");
 			} catch (IOException e) {
@@ -193,6 +197,7 @@ public class Utils {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
+			reader.close();
 			return sb.toString();
 		} catch (FileNotFoundException e) {
 			Log.d("TestFile", "The File doesn't not exist.");
@@ -214,12 +219,13 @@ public class Utils {
 		}
 		// The archive is unpacked only while the folder holds a single entry whose path contains
 		// "gushi", which is the freshly copied zip. Once extracted folders sit beside it, later
-		// starts skip unzipping.
-		if (file.listFiles().length==1&&file.listFiles()[0].getAbsolutePath().contains("gushi")) {
+		// starts skip unzipping. A folder that could not be made lists nothing (null).
+		if (file.listFiles() != null && file.listFiles().length==1&&file.listFiles()[0].getAbsolutePath().contains("gushi")) {
 			try {
 				DeCompressUtil.unZip(outPath, Environment.getExternalStorageDirectory()
 						.getAbsolutePath());
 			} catch (Exception e) {
+				Log.e(sContext.getPackageName(), "unZip " + outPath, e);
 			}
 		}
 		// The file reads are queued to the pool and this returns without waiting for them, so the
