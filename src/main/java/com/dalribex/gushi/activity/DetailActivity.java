@@ -140,7 +140,7 @@ public class DetailActivity extends MyBaseActivity {
             tv_zuozhejianjie.setTag(60000);
             left_option.addView(tv_zuozhejianjie);
         }
-        tv_content = (TextView) findViewById(R.id.tv_content);
+        tv_content = findViewById(R.id.tv_content);
         // The first view matches the 10000 case: title, author, a blank line, then the body.
         tv_content.setText(shiEntity.getGushi_title() + "\n" + shiEntity.getGushi_author() + "\n\n" + shiEntity.getGushi_zhengwen());
     }

@@ -109,54 +109,54 @@ public class MainActivity extends MyBaseActivity {
      * Every view of a card shares mOnClickListener, which finds the card again from the view id.
      */
     public void initView() {
-        text_gushi_title = (TextView) findViewById(R.id.text_gushi_title);
+        text_gushi_title = findViewById(R.id.text_gushi_title);
         text_gushi_title.setText(guoshi.getGushi_title());
         text_gushi_title.setOnClickListener(mOnClickListener);
 
-        text_gushi_author = (TextView) findViewById(R.id.text_gushi_author);
+        text_gushi_author = findViewById(R.id.text_gushi_author);
         text_gushi_author.setText(guoshi.getGushi_author());
         text_gushi_author.setOnClickListener(mOnClickListener);
 
-        text_gushi_preview = (TextView) findViewById(R.id.text_gushi_preview);
+        text_gushi_preview = findViewById(R.id.text_gushi_preview);
         text_gushi_preview.setText(guoshi.getGushi_zhengwen());
         text_gushi_preview.setOnClickListener(mOnClickListener);
 
-        image_menu = (ImageView) findViewById(R.id.image_menu);
+        image_menu = findViewById(R.id.image_menu);
         image_menu.setOnClickListener(mOnClickListener);
 
 
-        text_show1_title = (TextView) findViewById(R.id.text_show1_title);
+        text_show1_title = findViewById(R.id.text_show1_title);
         text_show1_title.setText(guoshi1.getGushi_title());
         text_show1_title.setOnClickListener(mOnClickListener);
 
-        text_show1_author = (TextView) findViewById(R.id.text_show1_author);
+        text_show1_author = findViewById(R.id.text_show1_author);
         text_show1_author.setText(guoshi1.getGushi_author());
         text_show1_author.setOnClickListener(mOnClickListener);
 
-        text_show1_content = (TextView) findViewById(R.id.text_show1_content);
+        text_show1_content = findViewById(R.id.text_show1_content);
         text_show1_content.setText(guoshi1.getGushi_preview());
         text_show1_content.setOnClickListener(mOnClickListener);
 
 
-        text_show2_title = (TextView) findViewById(R.id.text_show2_title);
+        text_show2_title = findViewById(R.id.text_show2_title);
         text_show2_title.setText(guoshi2.getGushi_title());
         text_show2_title.setOnClickListener(mOnClickListener);
 
-        text_show2_author = (TextView) findViewById(R.id.text_show2_author);
+        text_show2_author = findViewById(R.id.text_show2_author);
         text_show2_author.setText(guoshi2.getGushi_author());
         text_show2_author.setOnClickListener(mOnClickListener);
 
-        text_show2_content = (TextView) findViewById(R.id.text_show2_content);
+        text_show2_content = findViewById(R.id.text_show2_content);
         text_show2_content.setText(guoshi2.getGushi_preview());
         text_show2_content.setOnClickListener(mOnClickListener);
 
 
-        text_xiaoxue = (TextView) findViewById(R.id.xiaoxue);
-        text_chuzhong = (TextView) findViewById(R.id.chuzhong);
-        text_gaozhong = (TextView) findViewById(R.id.gaozhong);
-        text_shiren = (TextView) findViewById(R.id.shiren);
-        text_xiewu = (TextView) findViewById(R.id.leixing);
-        text_tangchao = (TextView) findViewById(R.id.tangchao);
+        text_xiaoxue = findViewById(R.id.xiaoxue);
+        text_chuzhong = findViewById(R.id.chuzhong);
+        text_gaozhong = findViewById(R.id.gaozhong);
+        text_shiren = findViewById(R.id.shiren);
+        text_xiewu = findViewById(R.id.leixing);
+        text_tangchao = findViewById(R.id.tangchao);
 
 
         text_xiaoxue.setOnClickListener(mOnClickListener);
@@ -167,12 +167,12 @@ public class MainActivity extends MyBaseActivity {
         text_tangchao.setOnClickListener(mOnClickListener);
 
 
-        editText = (EditText) findViewById(R.id.editText);
-        image_search = (ImageView) findViewById(R.id.image_search);
+        editText = findViewById(R.id.editText);
+        image_search = findViewById(R.id.image_search);
         image_search.setOnClickListener(onSearchClickListener);
 
 
-        image_star = (ImageView) findViewById(R.id.image_star);
+        image_star = findViewById(R.id.image_star);
         image_star.setOnClickListener(mOnClickListener);
     }
 
@@ -216,13 +216,13 @@ public class MainActivity extends MyBaseActivity {
                     AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
                     View view = LayoutInflater.from(MainActivity.this).inflate(R.layout.layout_content_view, null);
 
-                    btn_update = (Button) view.findViewById(R.id.btn_update);
+                    btn_update = view.findViewById(R.id.btn_update);
                     btn_update.setOnClickListener(mOnClickListener);
 
-                    btn_about = (Button) view.findViewById(R.id.btn_about);
+                    btn_about = view.findViewById(R.id.btn_about);
                     btn_about.setOnClickListener(mOnClickListener);
 
-                    btn_exit = (Button) view.findViewById(R.id.btn_exit);
+                    btn_exit = view.findViewById(R.id.btn_exit);
                     btn_exit.setOnClickListener(mOnClickListener);
 
                     builder.setView(view);

@@ -39,7 +39,7 @@ public class ShiRenContentActivity extends MyBaseActivity implements BlankFragme
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shi_ren_content);
         mContext = ShiRenContentActivity.this;
-        image_close = (ImageView) findViewById(R.id.image_close);
+        image_close = findViewById(R.id.image_close);
         image_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

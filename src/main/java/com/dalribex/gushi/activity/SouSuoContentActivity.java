@@ -52,7 +52,7 @@ public class SouSuoContentActivity extends MyBaseActivity implements BlankFragme
             fragmentTransaction.commit();
         }
 
-        image_close = (ImageView) findViewById(R.id.image_close);
+        image_close = findViewById(R.id.image_close);
         image_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -84,7 +84,7 @@ public class XieWuActivity extends MyBaseActivity implements BlankFragment2.OnFr
     }
 
     public void initView() {
-        left_option = (LinearLayout) findViewById(R.id.left_option);
+        left_option = findViewById(R.id.left_option);
         for (int i = 0; i < textViews.length; i++) {
             TextView tv = new TextView(mContext);
             // The view id is the loop index, so the click listener maps a click back to
@@ -97,7 +97,7 @@ public class XieWuActivity extends MyBaseActivity implements BlankFragment2.OnFr
             left_option.addView(tv);
         }
 
-        image_close = (ImageView) findViewById(R.id.image_close);
+        image_close = findViewById(R.id.image_close);
         image_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

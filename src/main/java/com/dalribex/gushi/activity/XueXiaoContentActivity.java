@@ -72,14 +72,14 @@ public class XueXiaoContentActivity extends MyBaseActivity implements BlankFragm
         school_index = getIntent().getIntExtra("school", school_index);
         mTempFragment = FIRST_PAGE[school_index];
 
-        image_close = (ImageView) findViewById(R.id.image_close);
+        image_close = findViewById(R.id.image_close);
         image_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        left_option = (LinearLayout) findViewById(R.id.left_option);
+        left_option = findViewById(R.id.left_option);
         // Clears any views already in left_option, so only the buttons for this level remain.
         left_option.removeAllViews();
         // Builds one button per page of the chosen level: six for xiaoxue, three otherwise.

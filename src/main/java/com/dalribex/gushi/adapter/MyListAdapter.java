@@ -54,9 +54,9 @@ public class MyListAdapter extends BaseAdapter {
             // leaves attaching to the ListView.
             convertView = inflater.inflate(R.layout.fragment_content_item, parent, false);//不绑定父组件但不会被销毁，参数写的是parent不会出问题
             viewHolder = new ViewHolder();
-            viewHolder.gushi_author = (TextView) convertView.findViewById(R.id.text_gushi_author);
-            viewHolder.gushi_title = (TextView) convertView.findViewById(R.id.text_gushi_title);
-            viewHolder.gushi_preview = (TextView) convertView.findViewById(R.id.text_gushi_preview);
+            viewHolder.gushi_author = convertView.findViewById(R.id.text_gushi_author);
+            viewHolder.gushi_title = convertView.findViewById(R.id.text_gushi_title);
+            viewHolder.gushi_preview = convertView.findViewById(R.id.text_gushi_preview);
             // The holder is stored in the tag so recycled rows skip the findViewById lookups.
             convertView.setTag(viewHolder);
         } else {

@@ -57,8 +57,8 @@ public class MyListAdapter3 extends BaseAdapter {
             // the row.
             convertView = inflater.inflate(R.layout.fragment_content_item_2, parent, false);//不绑定父组件但不会被销毁，参数写的是parent不会出问题
             viewHolder = new ViewHolder();
-            viewHolder.gushi_title = (TextView) convertView.findViewById(R.id.text_gushi_title);
-            viewHolder.gushi_preview = (TextView) convertView.findViewById(R.id.text_gushi_preview);
+            viewHolder.gushi_title = convertView.findViewById(R.id.text_gushi_title);
+            viewHolder.gushi_preview = convertView.findViewById(R.id.text_gushi_preview);
             // Caching the holder in the tag avoids findViewById on every bind.
             convertView.setTag(viewHolder);
         } else {
