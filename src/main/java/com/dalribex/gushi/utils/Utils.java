@@ -90,7 +90,7 @@ public class Utils {
 		DbHelper dbHelper=DbHelper.getInstance(context);
 		List<GuoShiEntity> collectData=dbHelper.search(GuoShiEntity.class);
 		if(null!=collectData){
-			MyApplication.getInstance().collect_data=dbHelper.search(GuoShiEntity.class);
+			MyApplication.getInstance().collect_data=collectData;
 		}
 	}	
 	
@@ -146,9 +146,8 @@ public class Utils {
 
 	/** 读取txt文件内容 **/
 	public static String ReadTxtFile(String strFilePath) {
-		String path = strFilePath;
 		String content = ""; // 文件内容字符串
-		File file = new File(path);
+		File file = new File(strFilePath);
 		// 如果path是传递过来的参数，可以做一个非目录的判断
 		if (file.isDirectory()) {
 			Log.d("TestFile", "The File doesn't not exist.");
@@ -309,8 +308,7 @@ public class Utils {
 
 		@Override
 		public String call() throws Exception {
-			String str = ReadTxtFile(path);
-			return str;
+			return ReadTxtFile(path);
 		}
 
 	}
@@ -446,8 +444,7 @@ public class Utils {
 	}
 
 	public static void toast(String msg){
-		// A duration of 0 is Toast.LENGTH_SHORT.
-		Toast.makeText(sContext, msg, 0).show();
+		Toast.makeText(sContext, msg, Toast.LENGTH_SHORT).show();
 	}
 	
 	/**将dp转化为px**/
