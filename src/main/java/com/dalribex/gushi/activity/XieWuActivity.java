@@ -53,7 +53,7 @@ public class XieWuActivity extends MyBaseActivity implements BlankFragment2.OnFr
     /**
      * The fragment currently visible; switchFragment hides it and compares against it.
      */
-    private BlankFragment2 mTempFragment;
+    private BlankFragment2 mCurrentFragment;
     private String[] titles;
 
     @Override
@@ -71,12 +71,12 @@ public class XieWuActivity extends MyBaseActivity implements BlankFragment2.OnFr
         if (savedInstanceState == null) {
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             // The assignment inside add records the first fragment as the current one.
-            fragmentTransaction.add(R.id.fragment_container, mTempFragment = blankFragment2s[0]);
+            fragmentTransaction.add(R.id.fragment_container, mCurrentFragment = blankFragment2s[0]);
             fragmentTransaction.commit();
         } else {
             // A recreated screen keeps the fragments that the fragment manager restored, and the
             // one it shows is the current one.
-            mTempFragment = (BlankFragment2) restoredShownFragment();
+            mCurrentFragment = (BlankFragment2) restoredShownFragment();
         }
 
         //初始化广告条
@@ -137,21 +137,21 @@ public class XieWuActivity extends MyBaseActivity implements BlankFragment2.OnFr
 
     private void switchFragment(BlankFragment2 fragment) {
         // Clicking the category that is already visible does nothing.
-        if (fragment != mTempFragment) {
+        if (fragment != mCurrentFragment) {
             // The first selection of a fragment adds it, and later selections only show it. The
             // previous fragment is hidden either way, never removed.
             if (!fragment.isAdded()) {
                 getSupportFragmentManager().beginTransaction()
-                        .hide(mTempFragment)
+                        .hide(mCurrentFragment)
                         .add(R.id.fragment_container, fragment)
                         .commit();
             } else {
                 getSupportFragmentManager().beginTransaction()
-                        .hide(mTempFragment)
+                        .hide(mCurrentFragment)
                         .show(fragment)
                         .commit();
             }
-            mTempFragment = fragment;
+            mCurrentFragment = fragment;
         }
     }
 

@@ -59,7 +59,7 @@ public class XueXiaoContentActivity extends MyBaseActivity implements BlankFragm
      */
     private int school_index = 0;
 
-    private BlankFragment mTempFragment;
+    private BlankFragment mCurrentFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,7 +70,7 @@ public class XueXiaoContentActivity extends MyBaseActivity implements BlankFragm
         // When the extra is absent, the current value 0 is the default, so the xiaoxue pages are
         // used.
         school_index = getIntent().getIntExtra("school", school_index);
-        mTempFragment = FIRST_PAGE[school_index];
+        mCurrentFragment = FIRST_PAGE[school_index];
 
         image_close = findViewById(R.id.image_close);
         image_close.setOnClickListener(new View.OnClickListener() {
@@ -95,13 +95,14 @@ public class XueXiaoContentActivity extends MyBaseActivity implements BlankFragm
 
         if (savedInstanceState == null) {
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-            // The start page is added directly and becomes mTempFragment, which later switches hide.
-            fragmentTransaction.add(R.id.fragment_container, mTempFragment);
+            // The start page is added directly and becomes mCurrentFragment, which later switches
+            // hide.
+            fragmentTransaction.add(R.id.fragment_container, mCurrentFragment);
             fragmentTransaction.commit();
         } else {
             // A recreated screen keeps the pages that the fragment manager restored, and the one it
             // shows is the current page.
-            mTempFragment = (BlankFragment) restoredShownFragment();
+            mCurrentFragment = (BlankFragment) restoredShownFragment();
         }
         //初始化广告条
         BannerUtils.initBanner(this, R.id.linearId,"YOUR_APP_ID","YOUR_BANNER_POS_ID");
@@ -123,22 +124,22 @@ public class XueXiaoContentActivity extends MyBaseActivity implements BlankFragm
 
     private void switchFragment(BlankFragment fragment) {
         // A click on the page that is already shown does nothing.
-        if (fragment != mTempFragment) {
+        if (fragment != mCurrentFragment) {
             // The first visit adds the page and later visits only show it. The previous page is
             // hidden, never removed, so it keeps its state.
             if (!fragment.isAdded()) {
                 getSupportFragmentManager().beginTransaction()
-                        .hide(mTempFragment)
+                        .hide(mCurrentFragment)
                         .add(R.id.fragment_container, fragment)
                         .commit();
             } else {
                 getSupportFragmentManager().beginTransaction()
-                        .hide(mTempFragment)
+                        .hide(mCurrentFragment)
                         .show(fragment)
                         .commit();
             }
             // Recorded after the commit call so that the next switch hides this page.
-            mTempFragment = fragment;
+            mCurrentFragment = fragment;
         }
     }
 }
