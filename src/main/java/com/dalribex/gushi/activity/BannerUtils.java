@@ -24,8 +24,8 @@ public class BannerUtils {
         // gives it.
         bv.setADListener(new AbstractBannerADListener() {
             @Override
-            public void onNoAD(int arg0) {
-                Log.i("AD_DEMO", "BannerNoAD，eCode=" + arg0);
+            public void onNoAD(int errorCode) {
+                Log.i("AD_DEMO", "BannerNoAD，eCode=" + errorCode);
                 linearLayout.setVisibility(View.GONE);
             }
 

@@ -265,16 +265,16 @@ public class MainActivity extends MyBaseActivity {
                     Toast.makeText(MainActivity.this.getApplicationContext(), "暂无更新", Toast.LENGTH_SHORT).show();
                     break;
                 case R.id.btn_about:
-                    AlertDialog.Builder builder1 = new AlertDialog.Builder(MainActivity.this);
-                    builder1.setTitle("关于");
-                    builder1.setPositiveButton("我知道了", new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder aboutBuilder = new AlertDialog.Builder(MainActivity.this);
+                    aboutBuilder.setTitle("关于");
+                    aboutBuilder.setPositiveButton("我知道了", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
-                    builder1.setMessage("跟我学古诗" + "\n\n" + "版本:1.0");
-                    builder1.create().show();
+                    aboutBuilder.setMessage("跟我学古诗" + "\n\n" + "版本:1.0");
+                    aboutBuilder.create().show();
                     break;
                 // Finishes only this activity; the back-key path further down also calls
                 // System.exit.

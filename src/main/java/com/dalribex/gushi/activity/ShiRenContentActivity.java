@@ -54,10 +54,10 @@ public class ShiRenContentActivity extends MyBaseActivity implements BlankFragme
             // Each GuoShiEntity is copied into a SimpleEntity that carries only its title and
             // preview.
             for (GuoShiEntity entity : tangshi_data) {
-                SimpleEntity entity1 = new SimpleEntity();
-                entity1.setTitle(entity.getGushi_title());
-                entity1.setPreview(entity.getGushi_preview());
-                listdata.add(entity1);
+                SimpleEntity simpleEntity = new SimpleEntity();
+                simpleEntity.setTitle(entity.getGushi_title());
+                simpleEntity.setPreview(entity.getGushi_preview());
+                listdata.add(simpleEntity);
             }
             // A recreated screen keeps the fragment that the fragment manager restored.
             if (savedInstanceState == null) {

@@ -98,24 +98,24 @@ public class Utils {
 		ArrayList<SimpleEntity> listdata=new ArrayList<SimpleEntity>();
 		// Entries are separated by a blank line. The first line of each entry is its title.
 		String[] split_content=content.split("\n\n");
-		String zuozhe;
+		String title;
 		String preview;
 		for(String c:split_content){
 			if(!TextUtils.isEmpty(c)){
-				SimpleEntity guoShiEntity=new SimpleEntity();
+				SimpleEntity simpleEntity=new SimpleEntity();
 				int index=c.indexOf("\n");
 				// An entry of one line is all title.
 				if(index<0)
 					index=c.length();
-				zuozhe=c.substring(0,index);
+				title=c.substring(0,index);
 				// preview starts with the newline itself and is then cut to at most as many
 				// characters as the title has.
 				preview=c.substring(index,c.length());
 				preview=preview.substring(0, Math.min(index, preview.length()));
-				guoShiEntity.setTitle(zuozhe);
-				guoShiEntity.setPreview(preview);
-				guoShiEntity.setZhengwen(c);
-				listdata.add(guoShiEntity);
+				simpleEntity.setTitle(title);
+				simpleEntity.setPreview(preview);
+				simpleEntity.setZhengwen(c);
+				listdata.add(simpleEntity);
 			}
 		}
 		return listdata;
@@ -264,8 +264,8 @@ public class Utils {
 		for (int i = 0; i < suffix.length; i++) {
 			  // 小学中学高学年属性
 			ArrayList<GuoShiEntity> list=new ArrayList<GuoShiEntity>();
-			File m = new File(path.concat(suffix[i]));
-			for (File f : m.listFiles()) {
+			File folder = new File(path.concat(suffix[i]));
+			for (File f : folder.listFiles()) {
 				// The read runs on this task's own thread, so get() never waits for a pool thread
 				// that this and the other group tasks hold; files inside one directory are read one
 				// after another.
@@ -426,18 +426,18 @@ public class Utils {
 		// order and the title before 作者 is not empty.
 		String[] content=ReadTxtFileFromAssets("Libai.txt").split("@");
 		for(String childContent:content){
-			int position1=childContent.indexOf("作者");
-			int position2=childContent.indexOf("注释");
-			int position3=childContent.indexOf("译文");
-			int position4=childContent.indexOf("赏析");
-			if(position1>0&&position2>position1&&position3>position2&&position4>position3&&childContent.length()>position4){
+			int zuozheindex=childContent.indexOf("作者");
+			int zhushiindex=childContent.indexOf("注释");
+			int yiwenindex=childContent.indexOf("译文");
+			int shangxiindex=childContent.indexOf("赏析");
+			if(zuozheindex>0&&zhushiindex>zuozheindex&&yiwenindex>zhushiindex&&shangxiindex>yiwenindex&&childContent.length()>shangxiindex){
 				GuoShiEntity guoShiEntity=new GuoShiEntity(0,"","","","","","","","","");
-				guoShiEntity.setGushi_title(childContent.substring(0, position1));
+				guoShiEntity.setGushi_title(childContent.substring(0, zuozheindex));
 				guoShiEntity.setGushi_author("李白");
-				guoShiEntity.setGushi_zhengwen(childContent.substring(position1, position2));
-				guoShiEntity.setGushi_zhushi(childContent.substring(position2, position3));
-				guoShiEntity.setGushi_yiwen(childContent.substring(position3, position4));
-				guoShiEntity.setGushi_shangxi(childContent.substring(position4, childContent.length()));
+				guoShiEntity.setGushi_zhengwen(childContent.substring(zuozheindex, zhushiindex));
+				guoShiEntity.setGushi_zhushi(childContent.substring(zhushiindex, yiwenindex));
+				guoShiEntity.setGushi_yiwen(childContent.substring(yiwenindex, shangxiindex));
+				guoShiEntity.setGushi_shangxi(childContent.substring(shangxiindex, childContent.length()));
 				MyApplication.getInstance().all_data.add(guoShiEntity);
 			}
 		}
