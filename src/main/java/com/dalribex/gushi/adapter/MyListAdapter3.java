@@ -65,8 +65,8 @@ public class MyListAdapter3 extends BaseAdapter {
             // The cast holds only while this adapter has a single view type.
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        // The title getter may shorten the stored title to 20 characters as a side effect. An
-        // empty result falls back to text_tips.
+        // The title getter reads a title over 20 characters as its first 20. An empty result falls
+        // back to text_tips.
         viewHolder.gushi_title.setText(TextUtils.isEmpty(listdata.get(position).getGushi_title()) ? mContext.getResources().getString(R.string.text_tips) : listdata.get(position).getGushi_title());
         viewHolder.gushi_preview.setText(TextUtils.isEmpty(listdata.get(position).getGushi_preview()) ? mContext.getResources().getString(R.string.text_tips) : listdata.get(position).getGushi_preview());
 
